@@ -94,6 +94,10 @@ public class Sudoku extends javax.swing.JFrame {
      * when a solution exists.
      */
     private void jButtonSolutionActionPerformed(java.awt.event.ActionEvent evt) {
+        // A digit still being typed is taken into the table before it is read.
+        if (jTableSudoku.isEditing()) {
+            jTableSudoku.getCellEditor().stopCellEditing();
+        }
         short[][] output = new short[9][9];
         short tmpShort = 0;
         for (int x  = 0;  x < 9; x++) {
