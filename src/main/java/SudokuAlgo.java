@@ -76,7 +76,6 @@ public class SudokuAlgo {
     }
     
     private static boolean foundH(short[][] value, short x, short y, short val) {
-        short checkValue = value[x][y]; 
         boolean returnValue=false;
         for (int i = 0; i < 9; i++) {
             if (value[x][i] == val) {
@@ -87,7 +86,6 @@ public class SudokuAlgo {
     }
 
     private static boolean foundV(short[][] value, short x, short y, short val) {
-        short checkValue = value[x][y];
         boolean returnValue=false;
         for (int i = 0; i < 9; i++) {
             if (value[i][y] == val) {
@@ -99,7 +97,6 @@ public class SudokuAlgo {
 
 
     private boolean foundInCross(short[][] value, short x, short y, short val) {
-        short checkValue = value[x][y]; 
         boolean returnValue=false;
         // Rounds down to the first index of the box, e.g. x=7 gives 6, so rows 6 to 8 are scanned.
         int startX = (x/3)*3; //integerdivision
