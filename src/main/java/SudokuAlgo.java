@@ -68,11 +68,9 @@ public class SudokuAlgo {
      * stops at the first hit.
      */
     private boolean found(short[][] value, short x, short y, short val) {
-        boolean returnValue = false;
-        returnValue =   foundH(value,x,y,val) ||
-                        foundV(value,x,y,val) ||
-                        foundInCross(value,x,y,val);
-        return returnValue;
+        return foundH(value,x,y,val) ||
+               foundV(value,x,y,val) ||
+               foundInCross(value,x,y,val);
     }
     
     private static boolean foundH(short[][] value, short x, short y, short val) {
