@@ -70,7 +70,7 @@ public class SudokuAlgo {
     private boolean found(short[][] value, short x, short y, short val) {
         return foundH(value,x,y,val) ||
                foundV(value,x,y,val) ||
-               foundInCross(value,x,y,val);
+               foundInBox(value,x,y,val);
     }
     
     private static boolean foundH(short[][] value, short x, short y, short val) {
@@ -94,7 +94,7 @@ public class SudokuAlgo {
     }
 
 
-    private boolean foundInCross(short[][] value, short x, short y, short val) {
+    private boolean foundInBox(short[][] value, short x, short y, short val) {
         boolean returnValue=false;
         // Rounds down to the first index of the box, e.g. x=7 gives 6, so rows 6 to 8 are scanned.
         int startX = (x/3)*3; //integerdivision
